@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
@@ -39,18 +38,15 @@ import app.pdf.files.PdfAdapter;
 import app.pdf.files.PdfFileComparator;
 import app.pdf.files.PdfItemClickListener;
 
+import b.b.k.AlertController;
 import b.b.k.g;
 import b.b.k.h;
 import b.j.e.a_2;
-
-import c.c.a.c.e0.m;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,27 +127,8 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
-        View startDrawer = toggle.b.b(GravityCompat.START);
-        // The toggle position starts at 1 if the start drawer is already open and 0 if it is
-        // closed, so the indicator matches the drawer at launch.
-        toggle.a((startDrawer != null && toggle.b.d(startDrawer)) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            View drawerView = toggle.b.b(GravityCompat.START);
-            // Picks the content description that matches the drawer's current open or closed
-            // state.
-            int descriptionRes = (drawerView != null && toggle.b.d(drawerView)) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.isNavigationVisible()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // Sets the flag so this warning is logged at most once per toggle.
-                toggle.i = true;
-            }
-            toggle.a.setActionBarUpIndicator(toggle.c, descriptionRes);
-        }
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -187,7 +164,7 @@ if (read != PackageManager.PERMISSION_GRANTED && write != PackageManager.PERMISS
 }
 if (!listPermissionsNeeded.isEmpty()) {
 // Request code 1 is the case handled in onRequestPermissionsResult.
-ActivityCompat.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
 }
 
         try {
@@ -217,9 +194,9 @@ ActivityCompat.a(this, listPermissionsNeeded.toArray(new String[listPermissionsN
                 // edge fits inside the view's height. A last item that is only partly visible
                 // counts as not at the end.
                 if (pdfListView.getLastVisiblePosition() == pdfListView.getAdapter().getCount() - 1 && pdfListView.getChildAt(pdfListView.getChildCount() - 1).getBottom() <= pdfListView.getHeight()) {
-                    recentFab.a(recentFab.x, null);
+                    recentFab.extend();
                 } else {
-                    recentFab.a(recentFab.w, null);
+                    recentFab.shrink();
                 }
             }
 
@@ -256,7 +233,7 @@ ActivityCompat.a(this, listPermissionsNeeded.toArray(new String[listPermissionsN
                         pdfLoadTask.execute();
                     } else {
 
-                        if (ActivityCompat.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                             browseButton.setVisibility(View.VISIBLE);
@@ -461,7 +438,7 @@ ActivityCompat.a(this, listPermissionsNeeded.toArray(new String[listPermissionsN
             refreshPending = false;
         }
         if (showAdPrompt) {
-            Snackbar snackbar = Snackbar.a(coordinatorLayout,"Don't like Ads" , Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(coordinatorLayout,"Don't like Ads" , Snackbar.LENGTH_LONG);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -471,46 +448,9 @@ ActivityCompat.a(this, listPermissionsNeeded.toArray(new String[listPermissionsN
                     startActivity(intent);
                 }
             };
-            // The first child of the snackbar view is its content layout, which holds the action
-            // button that is set up here.
-            SnackbarContentLayout snackbarContentLayout =  (SnackbarContentLayout) snackbar.c_4.getChildAt(0);
-            TextView tv = snackbarContentLayout.getActionView();
-            if (TextUtils.isEmpty("Remove Ads")) {
-                tv.setVisibility(View.GONE);
-                tv.setOnClickListener(null);
-                snackbar.r = false;
-            } else {
-                // Marks the snackbar as having an action. This flag feeds the accessibility
-                // timeout below.
-                snackbar.r = true;
-                tv.setVisibility(View.VISIBLE);
-                tv.setText("Remove Ads");
-                tv.setOnClickListener(new m(snackbar, listener));
-            }
-            SnackbarContentLayout action = (SnackbarContentLayout) snackbar.c_4.getChildAt(0);
-            TextView actionText = action.getActionView();
-            actionText.setTextColor(Color.GREEN);
-            // Queues the snackbar through the shared manager with the duration worked out below.
-            SnackbarManager snackbarManager = SnackbarManager.b();
-            // Pick the display duration, taking accessibility settings into account
-            int duration = snackbar.e;
-            // -2 means the snackbar stays until it is dismissed.
-            if(duration == BaseTransientBottomBar.LENGTH_INDEFINITE){
-                duration = -2;
-            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                int flags = 0;
-                if (snackbar.r) {
-                    flags |= AccessibilityManager.FLAG_CONTENT_CONTROLS;
-                }
-                // On Android Q and later, the system's accessibility timeout can lengthen the
-                // duration. The controls flag is added only when an action button is shown.
-                duration = snackbar.q.getRecommendedTimeoutMillis(duration, flags | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
-            } else if (snackbar.r && snackbar.q.isTouchExplorationEnabled()) {
-                // Before Q, a snackbar with an action never times out while touch exploration is
-                // on, so screen-reader users can reach the button.
-                duration = -2;
-            }
-            snackbarManager.a(duration, snackbar.n);
+            snackbar.setAction("Remove Ads", listener);
+            snackbar.setActionTextColor(Color.GREEN);
+            snackbar.show();
             showAdPrompt = false;
 
         }
@@ -681,7 +621,7 @@ ActivityCompat.a(this, listPermissionsNeeded.toArray(new String[listPermissionsN
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Closes the start drawer after every item, including ids no case handles.
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -1,0 +1,24 @@
+package app.reader.helpers;
+
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.melribex.pdfreader.pdfActivity;
+import com.shockwave.pdfium.PdfPasswordException;
+
+/**
+ * Load errors of the viewer's list path with no selector: a password error opens the password dialog for the
+ * same document; any other error is ignored, as loadDocument's listener ignores it.
+ */
+public class ListErrorListener implements OnErrorListener {
+    private final pdfActivity activity;
+
+    public ListErrorListener(pdfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        if (t instanceof PdfPasswordException) {
+            pdfActivity.showPasswordDialogForList(activity, activity.passPDF, activity.position);
+        }
+    }
+}
