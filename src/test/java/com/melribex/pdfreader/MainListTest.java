@@ -66,8 +66,13 @@ public class MainListTest {
         idle(1000);
         touch(list, MotionEvent.ACTION_UP, y);
         idle(100);
-        for (int row : checked) {
-            list.getChildAt(row).findViewById(R.id.check).performClick();
+        tick(checked);
+    }
+
+    /** Taps the check boxes of the given rows. */
+    private void tick(int... rows) {
+        for (int row : rows) {
+            main.pdfListView.getChildAt(row).findViewById(R.id.check).performClick();
         }
     }
 
@@ -123,7 +128,7 @@ public class MainListTest {
         assertEquals(Arrays.asList(MainActivity.pdfFiles.get(0), MainActivity.pdfFiles.get(2)), MainActivity.selectedFiles);
         assertEquals(Environment.getExternalStorageDirectory(), MainActivity.selectedFileDirs.get(1));
 
-        main.pdfListView.getChildAt(0).findViewById(R.id.check).performClick();
+        tick(0);
         assertEquals(Arrays.asList("c.pdf"), MainActivity.selectedFileNames);
         assertEquals(1, MainActivity.selectedFileDirs.size());
 
@@ -139,8 +144,7 @@ public class MainListTest {
         choose(R.id.delete);
         assertEquals("Please Select a PDF to delete using Checkbox first", ShadowToast.getTextOfLatestToast());
 
-        main.pdfListView.getChildAt(0).findViewById(R.id.check).performClick();
-        main.pdfListView.getChildAt(2).findViewById(R.id.check).performClick();
+        tick(0, 2);
         choose(R.id.delete);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete File", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -165,11 +169,10 @@ public class MainListTest {
         select(0);
         choose(R.id.renameContext);
         assertEquals("Please select a PDF to rename", ShadowToast.getTextOfLatestToast());
-        main.pdfListView.getChildAt(0).findViewById(R.id.check).performClick();
-        main.pdfListView.getChildAt(1).findViewById(R.id.check).performClick();
+        tick(0, 1);
         choose(R.id.renameContext);
         assertEquals("Please select only one PDF at a time", ShadowToast.getTextOfLatestToast());
-        main.pdfListView.getChildAt(0).findViewById(R.id.check).performClick();
+        tick(0);
 
         choose(R.id.renameContext);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -195,10 +198,10 @@ public class MainListTest {
         select(0);
         choose(R.id.file_path);
         assertEquals("Please select a PDF", ShadowToast.getTextOfLatestToast());
-        main.pdfListView.getChildAt(1).findViewById(R.id.check).performClick();
+        tick(1);
         choose(R.id.file_path);
         assertEquals(MainActivity.pdfFiles.get(1).getAbsolutePath(), ShadowToast.getTextOfLatestToast());
-        main.pdfListView.getChildAt(0).findViewById(R.id.check).performClick();
+        tick(0);
         choose(R.id.file_path);
         assertEquals("Please select only one PDF at a time", ShadowToast.getTextOfLatestToast());
     }
