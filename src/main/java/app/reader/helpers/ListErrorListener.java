@@ -1,12 +1,14 @@
 package app.reader.helpers;
 
+import android.widget.Toast;
+
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.melribex.pdfreader.pdfActivity;
 import com.shockwave.pdfium.PdfPasswordException;
 
 /**
  * Load errors of the viewer's list path with no selector: a password error opens the password dialog for the
- * same document; any other error is ignored, as loadDocument's listener ignores it.
+ * same document; any other error is shown as a toast, as loadDocument's listener shows it.
  */
 public class ListErrorListener implements OnErrorListener {
     private final pdfActivity activity;
@@ -19,6 +21,8 @@ public class ListErrorListener implements OnErrorListener {
     public void onError(Throwable t) {
         if (t instanceof PdfPasswordException) {
             pdfActivity.showPasswordDialogForList(activity, activity.passPDF, activity.position);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), t.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -367,9 +367,12 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                                 oldFile.renameTo(newFile);
                                 // The list is cleared before rescanning because scanDirectory
                                 // skips names already in pdfFiles. Without the clear, the new name
-                                // would be added next to stale entries.
+                                // would be added next to stale entries. The list view lets go of
+                                // the adapter while the scan refills the list off the main thread;
+                                // onPostExecute sets a new one.
                                 pdfFiles.clear();
                                 pdfAdapter.notifyDataSetChanged();
+                                pdfListView.setAdapter(null);
                                 PdfLoadTask pdfLoadTask = new PdfLoadTask();
                                 pdfLoadTask.execute();
                               actionMode.finish();
@@ -464,7 +467,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
             scanStarted = true;
             try {
                 // Runs off the main thread and appends straight into the static pdfFiles. Any
-                // exception ends the scan silently with a partial list.
+                // exception that scanDirectory lets out ends the scan silently with a partial list.
                 scanDirectory(rootDirectory);
                 // Sorting happens only after the whole tree is scanned, so the adapter always
                 // receives an ordered list.
@@ -524,10 +527,16 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             // Errors are shown as a toast with the exception text. When this runs inside
-            // PdfLoadTask, it is called from the background thread.
-            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+            // PdfLoadTask, it is called from the background thread, so the toast is posted to the
+            // main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -602,7 +611,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                 Intent i =  new Intent(android.content.Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"support@mail.example"});
                 i.putExtra(Intent.EXTRA_SUBJECT, "PDF Reader");
-                i.putExtra(Intent.EXTRA_CC, "cc@mail.example");
+                i.putExtra(Intent.EXTRA_CC, new String[]{"cc@mail.example"});
                 i.setType("text/html");
                 // setPackage limits the chooser to that one mail app. If it is not installed, no
                 // target can handle the intent.
@@ -669,7 +678,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                 Intent i =  new Intent(android.content.Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"support@mail.example"});
                 i.putExtra(Intent.EXTRA_SUBJECT, "PDF Reader");
-                i.putExtra(Intent.EXTRA_CC, "cc@mail.example");
+                i.putExtra(Intent.EXTRA_CC, new String[]{"cc@mail.example"});
                 i.setType("text/html");
                 i.setPackage("com.google.android.gm");
                 startActivity(Intent.createChooser(i, "Send mail"));

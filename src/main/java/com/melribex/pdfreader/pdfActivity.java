@@ -174,10 +174,12 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
         temp.f = new OnErrorListener() {
             @Override
             public void onError(Throwable t) {
-                // Only password errors are handled; the dialog reopens the same list entry. Any
-                // other load error is ignored here.
+                // A password error reopens the same list entry in the password dialog; any other
+                // load error is shown as a toast.
                 if (t instanceof PdfPasswordException) {
                     showPasswordDialogForList(pdfActivity.this, pdfPages, pos);
+                } else {
+                    Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -364,15 +366,21 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
     }
 
     /**
-     * Assumes the provider returns at least one row with a DISPLAY_NAME column.
+     * Assumes the provider returns at least one row with a DISPLAY_NAME column. An address with no
+     * provider, such as a file address, gives its last path segment.
      */
     public final String getFileNameFromUri(Uri uri) {
         ContentResolver cr = getApplicationContext().getContentResolver();
         Cursor metaCursor = cr.query(uri, null, null, null, null);
-        int nameIndex = metaCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        metaCursor.moveToFirst();
-        String fileName = metaCursor.getString(nameIndex);
-        metaCursor.close();
+        if (metaCursor == null) return uri.getLastPathSegment();
+        String fileName;
+        try {
+            int nameIndex = metaCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            metaCursor.moveToFirst();
+            fileName = metaCursor.getString(nameIndex);
+        } finally {
+            metaCursor.close();
+        }
         return fileName;
     }
 

@@ -181,6 +181,17 @@ public class MainListTest {
         assertEquals("report.v2", text.getText().toString());
         text.setText("final");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A layout pass while the rescan refills the list off the main thread reads none of it.
+        for (int i = 0; i < 10 && main.progressBar.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (int i = 0; i < 500 && MainActivity.pdfFiles.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        main.pdfListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        main.pdfListView.layout(0, 0, 480, 800);
+        assertEquals(0, main.pdfListView.getChildCount());
         idle(0);
         TestSupport.waitForScan(main);
         assertEquals("a.pdf final.pdf", names());
