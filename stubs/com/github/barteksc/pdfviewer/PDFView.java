@@ -38,18 +38,17 @@ public class PDFView extends View {
         super(context, attrs);
     }
 
-    /** fromFile. */
-    public b_2 a(File file) {
-        return new b_2(file, null);
+    public Configurator fromFile(File file) {
+        return new Configurator(file, null);
     }
 
-    /** fromUri: the content is read through the ContentResolver. */
-    public b_2 a(Uri uri) {
-        return new b_2(null, uri);
+    /** The content is read through the ContentResolver. */
+    public Configurator fromUri(Uri uri) {
+        return new Configurator(null, uri);
     }
 
-    /** jumpTo(page, withAnimation): page is 0-based. */
-    public void a(int page, boolean withAnimation) {
+    /** page is 0-based. */
+    public void jumpTo(int page, boolean withAnimation) {
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(page, pageCount);
         }
@@ -75,40 +74,75 @@ public class PDFView extends View {
         return bookmarks;
     }
 
-    /** The configurator that a(File) and a(Uri) return; a() loads the document. */
-    public class b_2 {
+    /** The configurator that fromFile and fromUri return; load() loads the document. */
+    public class Configurator {
         private final File file;
         private final Uri uri;
-        /** onError, onLoad, onPageChange. */
-        public OnErrorListener f;
-        public OnLoadCompleteListener e;
-        public OnPageChangeListener g;
-        /** Password, and the default page (a negative one is the first page). */
-        public String l;
-        public int i;
-        /** Display options for the renderer, which this stand-in does not have. */
-        public boolean c_4, d, k;
+        private OnErrorListener onErrorListener;
+        private OnLoadCompleteListener onLoadCompleteListener;
+        private OnPageChangeListener onPageChangeListener;
+        private String password;
+        /** A negative default page is the first page. */
+        private int defaultPage;
 
-        b_2(File file, Uri uri) {
+        Configurator(File file, Uri uri) {
             this.file = file;
             this.uri = uri;
         }
 
-        public void a() {
+        public Configurator onError(OnErrorListener onErrorListener) {
+            this.onErrorListener = onErrorListener;
+            return this;
+        }
+
+        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
+            this.onLoadCompleteListener = onLoadCompleteListener;
+            return this;
+        }
+
+        public Configurator onPageChange(OnPageChangeListener onPageChangeListener) {
+            this.onPageChangeListener = onPageChangeListener;
+            return this;
+        }
+
+        public Configurator password(String password) {
+            this.password = password;
+            return this;
+        }
+
+        public Configurator defaultPage(int defaultPage) {
+            this.defaultPage = defaultPage;
+            return this;
+        }
+
+        /** Display options for the renderer, which this stand-in does not have. */
+        public Configurator enableSwipe(boolean enableSwipe) {
+            return this;
+        }
+
+        public Configurator enableDoubletap(boolean enableDoubletap) {
+            return this;
+        }
+
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
+            return this;
+        }
+
+        public void load() {
             try (InputStream in = file != null ? new FileInputStream(file) : getContext().getContentResolver().openInputStream(uri);
-                 PDDocument document = PDDocument.load(in, l == null ? "" : l)) {
+                 PDDocument document = PDDocument.load(in, password == null ? "" : password)) {
                 pageCount = document.getNumberOfPages();
                 tableOfContents = outline(document, document.getDocumentCatalog().getDocumentOutline());
             } catch (InvalidPasswordException ex) {
-                f.onError(new PdfPasswordException(ex.getMessage()));
+                onErrorListener.onError(new PdfPasswordException(ex.getMessage()));
                 return;
             } catch (IOException | RuntimeException ex) {
-                f.onError(ex);
+                onErrorListener.onError(ex);
                 return;
             }
-            onPageChangeListener = g;
-            e.loadComplete(pageCount);
-            PDFView.this.a(Math.max(i, 0), false);
+            PDFView.this.onPageChangeListener = onPageChangeListener;
+            onLoadCompleteListener.loadComplete(pageCount);
+            jumpTo(Math.max(defaultPage, 0), false);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ListPasswordSubmitListener extends UriPasswordSubmitListener {
 
     @Override
     protected void reload() {
-        load(activity.pdfView.a(files.get(pos)), new OnErrorListener() {
+        load(activity.pdfView.fromFile(files.get(pos)), new OnErrorListener() {
             @Override
             public void onError(Throwable t) {
                 if (t instanceof PdfPasswordException) {

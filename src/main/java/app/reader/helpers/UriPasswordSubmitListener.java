@@ -49,7 +49,7 @@ public class UriPasswordSubmitListener implements View.OnClickListener {
     }
 
     protected void reload() {
-        load(activity.pdfView.a(path), new OnErrorListener() {
+        load(activity.pdfView.fromUri(path), new OnErrorListener() {
             @Override
             public void onError(Throwable t) {
                 if (t instanceof PdfPasswordException) {
@@ -60,15 +60,15 @@ public class UriPasswordSubmitListener implements View.OnClickListener {
     }
 
     /** Configures the viewer as pdfActivity does, then loads. */
-    protected void load(PDFView.b_2 temp, OnErrorListener onError) {
-        temp.f = onError;
-        temp.l = activity.passWord;
-        temp.i = activity.pageNo;
-        temp.c_4 = true;
-        temp.d = true;
-        temp.k = true;
-        temp.g = activity;
-        temp.e = activity;
-        temp.a();
+    protected void load(PDFView.Configurator configurator, OnErrorListener onError) {
+        configurator.onError(onError);
+        configurator.password(activity.passWord);
+        configurator.defaultPage(activity.pageNo);
+        configurator.enableSwipe(true);
+        configurator.enableDoubletap(true);
+        configurator.enableAnnotationRendering(true);
+        configurator.onPageChange(activity);
+        configurator.onLoad(activity);
+        configurator.load();
     }
 }

@@ -170,8 +170,8 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         // configure the viewer for the selected file; a password error opens the password dialog
-        PDFView.b_2 temp = pdfView.a(pdfPages.get(pos));
-        temp.f = new OnErrorListener() {
+        PDFView.Configurator configurator = pdfView.fromFile(pdfPages.get(pos));
+        configurator.onError(new OnErrorListener() {
             @Override
             public void onError(Throwable t) {
                 // A password error reopens the same list entry in the password dialog; any other
@@ -182,15 +182,15 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                     Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_LONG).show();
                 }
             }
-        };
-        temp.l = passWord;
-        temp.i = pageNo;
-        temp.c_4 = true;
-        temp.g = this;
-        temp.d = true;
-        temp.k = true;
-        temp.e = this;
-        temp.a();
+        });
+        configurator.password(passWord);
+        configurator.defaultPage(pageNo);
+        configurator.enableSwipe(true);
+        configurator.onPageChange(this);
+        configurator.enableDoubletap(true);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.load();
     }
 
 
@@ -279,16 +279,16 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                 Objects.requireNonNull(c()).b(getFileNameFromUri(uri));
                 c().c(true);
                 c().d(true);
-                PDFView.b_2 temp = pdfView.a(uri);
-                temp.f = new StorageErrorListener(this);
-                temp.l = passWord;
-                temp.i = pageNo;
-                temp.c_4 = true;
-                temp.d = true;
-                temp.k = true;
-                temp.g = this;
-                temp.e = this;
-                temp.a();
+                PDFView.Configurator configurator = pdfView.fromUri(uri);
+                configurator.onError(new StorageErrorListener(this));
+                configurator.password(passWord);
+                configurator.defaultPage(pageNo);
+                configurator.enableSwipe(true);
+                configurator.enableDoubletap(true);
+                configurator.enableAnnotationRendering(true);
+                configurator.onPageChange(this);
+                configurator.onLoad(this);
+                configurator.load();
                 // Only paths that create an ad get one. The ACTION_VIEW path leaves interstitialAd
                 // null, so back exits directly.
                 interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
@@ -301,16 +301,16 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                         Objects.requireNonNull(c()).b(getFileNameFromUri(viewUri));
                         c().c(true);
                         c().d(true);
-                        PDFView.b_2 temp = pdfView.a(viewUri);
-                        temp.f = new UriErrorListener(this);
-                        temp.l = passWord;
-                        temp.i = pageNo;
-                        temp.c_4 = true;
-                        temp.d = true;
-                        temp.k = true;
-                        temp.g = this;
-                        temp.e = this;
-                        temp.a();
+                        PDFView.Configurator configurator = pdfView.fromUri(viewUri);
+                        configurator.onError(new UriErrorListener(this));
+                        configurator.password(passWord);
+                        configurator.defaultPage(pageNo);
+                        configurator.enableSwipe(true);
+                        configurator.enableDoubletap(true);
+                        configurator.enableAnnotationRendering(true);
+                        configurator.onPageChange(this);
+                        configurator.onLoad(this);
+                        configurator.load();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     }
@@ -348,16 +348,16 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     }
-                    PDFView.b_2 temp = pdfView.a(passPDF.get(position));
-                    temp.f = new ListErrorListener(this);
-                    temp.l = passWord;
-                    temp.i = pageNo;
-                    temp.c_4 = true;
-                    temp.g = this;
-                    temp.d = true;
-                    temp.k = true;
-                    temp.e = this;
-                    temp.a();
+                    PDFView.Configurator configurator = pdfView.fromFile(passPDF.get(position));
+                    configurator.onError(new ListErrorListener(this));
+                    configurator.password(passWord);
+                    configurator.defaultPage(pageNo);
+                    configurator.enableSwipe(true);
+                    configurator.onPageChange(this);
+                    configurator.enableDoubletap(true);
+                    configurator.enableAnnotationRendering(true);
+                    configurator.onLoad(this);
+                    configurator.load();
                     interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
                     interstitialAd.loadAd();
                 }
@@ -437,7 +437,7 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                         // a 12-page file jumps to index 4. Empty input or input outside 1..page
                         // count shows the error instead.
                         if (!input.equals("") && Integer.parseInt(input) >= 1 && Integer.parseInt(input) <= pdfView.getPageCount()) {
-                            pdfView.a(Integer.parseInt(input) - 1, false);
+                            pdfView.jumpTo(Integer.parseInt(input) - 1, false);
                             dialog.dismiss();
                         } else {
                             tvError.setTextColor(Color.parseColor("#F44336"));

@@ -186,7 +186,7 @@ public class ViewerTest {
         File locked = TestSupport.pdf("locked.pdf", 3, "secret");
         ActivityController<pdfActivity> controller = open(new Intent(Intent.ACTION_VIEW, TestSupport.contentUri(locked)));
         type(ShadowDialog.getLatestDialog(), "secret");
-        controller.get().pdfView.a(1, false);
+        controller.get().pdfView.jumpTo(1, false);
 
         Dialog before = ShadowDialog.getLatestDialog();
         pdfActivity recreated = controller.recreate().get();
