@@ -6,13 +6,12 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.h;
 
 import java.util.Objects;
 
-public class Credit extends h {
+public class Credit extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,19 +25,19 @@ public class Credit extends h {
         TextView library=(TextView)findViewById(R.id.creator);
         TextView icons3=(TextView)findViewById(R.id.icons3);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        // requireNonNull makes a null result from c() throw NullPointerException here, rather than
-        // at a later call.
-        Objects.requireNonNull(c()).b("License");
+        setSupportActionBar(toolbar);
+        // requireNonNull makes a null result from getSupportActionBar() throw NullPointerException
+        // here, rather than at a later call.
+        Objects.requireNonNull(getSupportActionBar()).setTitle("License");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                Credit.this.f.a();
+                Credit.this.getOnBackPressedDispatcher().onBackPressed();
             }
         });
-        c().c(true);
-        c().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Html.fromHtml turns each anchor tag into a clickable span; plain setText with this
         // string would show the raw tags.
         icons1.setText(Html.fromHtml("Icon made by <a href='https://www.flaticon.com/authors/smashicons'> Smashicons</a> from <a href='https://www.flaticon.com/'>www.flaticon.com</a>"));

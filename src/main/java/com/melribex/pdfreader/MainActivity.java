@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
@@ -40,7 +41,6 @@ import app.pdf.files.PdfItemClickListener;
 
 import b.b.k.AlertController;
 import b.b.k.g;
-import b.b.k.h;
 import b.j.e.a_2;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -61,7 +61,7 @@ import java.util.Objects;
  * delete, rename or path display, and opens PDFs picked through the system chooser. It also hosts
  * the navigation drawer and the options menu.
  */
-public class MainActivity extends h implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public NavigationView navigationView;
     public Context context = this;
     public ProgressBar progressBar;
@@ -117,11 +117,11 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
         registerForContextMenu(pdfListView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // The toolbar is passed here before the title is set on the result of c(). requireNonNull
-        // fails fast if c() returns null.
-        a(toolbar);
+        // The toolbar is passed here before the title is set on the result of getSupportActionBar().
+        // requireNonNull fails fast if getSupportActionBar() returns null.
+        setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(c()).b("PDF Reader");
+        Objects.requireNonNull(getSupportActionBar()).setTitle("PDF Reader");
 
         DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(

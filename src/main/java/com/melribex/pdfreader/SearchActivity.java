@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.reader.helpers.SearchItemClickListener;
 import app.reader.helpers.SearchResultAdapter;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Search screen that filters MainActivity.pdfFiles by file name as the user types and lists the
  * matches.
  */
-public class SearchActivity extends h {
+public class SearchActivity extends AppCompatActivity {
     public EditText searchInput;
     public ImageView clearButton, backButton;
     public SearchResultAdapter resultsAdapter;
@@ -56,7 +56,7 @@ public class SearchActivity extends h {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               f.a();
+               getOnBackPressedDispatcher().onBackPressed();
             }
         });
         searchInput.addTextChangedListener(new TextWatcher() {

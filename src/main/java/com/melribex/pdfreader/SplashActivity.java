@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.reader.helpers.SplashDelayTask;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
     public ProgressBar progressBar;
 
     @Override

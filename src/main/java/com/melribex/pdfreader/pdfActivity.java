@@ -21,10 +21,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.g;
-import b.b.k.h;
 
 import app.reader.helpers.ListPasswordCancelListener;
 import app.reader.helpers.ListPasswordSubmitListener;
@@ -58,7 +58,7 @@ import java.util.Objects;
  * "storage"), an ACTION_VIEW intent, a file list with "list" = "main", or a file list with no
  * selector. It keeps the current page and password across recreation.
  */
-public class pdfActivity extends h implements OnPageChangeListener, OnLoadCompleteListener {
+public class pdfActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener {
     public PDFView pdfView;
     public Uri uri;
     public Uri viewUri;
@@ -151,7 +151,7 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
      * dismissed.
      */
     public static void finishAfterAd(pdfActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -163,9 +163,9 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
 
         try {
             currentFileName = pdfPages.get(pos).getName();
-            Objects.requireNonNull(c()).b(currentFileName);
-            c().c(true);
-            c().d(true);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(currentFileName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -237,7 +237,7 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                     }
                 });
             } else {
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } catch (Exception ignored) {
 
@@ -259,7 +259,7 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
             pageNo = -1;
         }
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -276,9 +276,9 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                     return;
                 }
                 uri = Uri.parse(getIntent().getStringExtra("FileUri"));
-                Objects.requireNonNull(c()).b(getFileNameFromUri(uri));
-                c().c(true);
-                c().d(true);
+                Objects.requireNonNull(getSupportActionBar()).setTitle(getFileNameFromUri(uri));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 PDFView.Configurator configurator = pdfView.fromUri(uri);
                 configurator.onError(new StorageErrorListener(this));
                 configurator.password(passWord);
@@ -298,9 +298,9 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                 if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
                     try {
                         viewUri = getIntent().getData();
-                        Objects.requireNonNull(c()).b(getFileNameFromUri(viewUri));
-                        c().c(true);
-                        c().d(true);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle(getFileNameFromUri(viewUri));
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setDisplayShowHomeEnabled(true);
                         PDFView.Configurator configurator = pdfView.fromUri(viewUri);
                         configurator.onError(new UriErrorListener(this));
                         configurator.password(passWord);
@@ -341,9 +341,9 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
                     passPDF = (ArrayList<File>) getIntent().getSerializableExtra("filelist");
                     try {
                         fileName = passPDF.get(position).getName();
-                        Objects.requireNonNull(c()).b(fileName);
-                        c().c(true);
-                        c().d(true);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle(fileName);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
@@ -504,7 +504,7 @@ public class pdfActivity extends h implements OnPageChangeListener, OnLoadComple
         // page is 0-based; the title shows page + 1. For example, page 0 of 12 reads "Page: 1 /
         // 12".
         pageNo = page;
-        Objects.requireNonNull(c()).a(String.format("%s %s / %s", "Page:", page + 1, pageCount));
+        Objects.requireNonNull(getSupportActionBar()).setSubtitle(String.format("%s %s / %s", "Page:", page + 1, pageCount));
     }
 
     @Override
