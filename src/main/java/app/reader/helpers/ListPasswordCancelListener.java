@@ -1,6 +1,6 @@
 package app.reader.helpers;
 
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melribex.pdfreader.pdfActivity;
 
@@ -9,7 +9,7 @@ import com.melribex.pdfreader.pdfActivity;
  */
 public class ListPasswordCancelListener extends UriPasswordCancelListener {
 
-    public ListPasswordCancelListener(pdfActivity activity, g dialog) {
+    public ListPasswordCancelListener(pdfActivity activity, AlertDialog dialog) {
         super(activity, dialog);
     }
 }

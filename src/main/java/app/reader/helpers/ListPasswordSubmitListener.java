@@ -3,7 +3,7 @@ package app.reader.helpers;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.melribex.pdfreader.pdfActivity;
@@ -20,7 +20,7 @@ public class ListPasswordSubmitListener extends UriPasswordSubmitListener {
     private final ArrayList<File> files;
     private final int pos;
 
-    public ListPasswordSubmitListener(pdfActivity activity, EditText input, TextView error, ArrayList<File> files, int pos, g dialog) {
+    public ListPasswordSubmitListener(pdfActivity activity, EditText input, TextView error, ArrayList<File> files, int pos, AlertDialog dialog) {
         super(activity, input, error, null, dialog);
         this.files = files;
         this.pos = pos;

@@ -2,7 +2,7 @@ package app.reader.helpers;
 
 import android.view.View;
 
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melribex.pdfreader.pdfActivity;
 
@@ -12,9 +12,9 @@ import com.melribex.pdfreader.pdfActivity;
  */
 public class UriPasswordCancelListener implements View.OnClickListener {
     private final pdfActivity activity;
-    private final g dialog;
+    private final AlertDialog dialog;
 
-    public UriPasswordCancelListener(pdfActivity activity, g dialog) {
+    public UriPasswordCancelListener(pdfActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

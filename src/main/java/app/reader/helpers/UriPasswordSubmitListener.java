@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -24,9 +24,9 @@ public class UriPasswordSubmitListener implements View.OnClickListener {
     private final EditText input;
     private final TextView error;
     private final Uri path;
-    private final g dialog;
+    private final AlertDialog dialog;
 
-    public UriPasswordSubmitListener(pdfActivity activity, EditText input, TextView error, Uri path, g dialog) {
+    public UriPasswordSubmitListener(pdfActivity activity, EditText input, TextView error, Uri path, AlertDialog dialog) {
         this.activity = activity;
         this.input = input;
         this.error = error;

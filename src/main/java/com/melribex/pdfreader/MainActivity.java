@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -39,8 +40,6 @@ import app.pdf.files.PdfAdapter;
 import app.pdf.files.PdfFileComparator;
 import app.pdf.files.PdfItemClickListener;
 
-import b.b.k.AlertController;
-import b.b.k.g;
 import b.j.e.a_2;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -289,8 +288,8 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                     Toast.makeText(context, "Please Select a PDF to delete using Checkbox first", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    g.a_2 builder = new g.a_2(context);
-                    builder.a.f = "Delete File";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Delete File");
                     DialogInterface.OnClickListener positiveButtonClick = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -311,9 +310,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                             actionMode.finish();
                         }
                     };
-                    AlertController.AlertParams pr = builder.a;
-                    pr.h = "OK";
-                    pr.i = positiveButtonClick;
+                    builder.setPositiveButton("OK", positiveButtonClick);
 
                     DialogInterface.OnClickListener negativeButtonClick = new DialogInterface.OnClickListener() {
                         @Override
@@ -324,10 +321,8 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
 
                         }
                     };
-                    AlertController.AlertParams pnr = builder.a;
-                    pnr.j = "Cancel";
-                    pnr.k = negativeButtonClick;
-                    builder.a().show();
+                    builder.setNegativeButton("Cancel", negativeButtonClick);
+                    builder.create().show();
 
 
                 }
@@ -337,8 +332,8 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                     if(selectedFiles.size()>1){
                         Toast.makeText(context, "Please select only one PDF at a time", Toast.LENGTH_SHORT).show();
                     }else if(!selectedFiles.isEmpty()){
-                        g.a_2 builder = new g.a_2(context);
-                        builder.a.f = "Rename PDF";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle("Rename PDF");
                         final EditText text = new EditText(context);
                         text.setInputType(InputType.TYPE_CLASS_TEXT);
                         String name = selectedFileNames.get(0);
@@ -347,10 +342,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                         int i = name.lastIndexOf(".");
                         text.setText( i > 0 ? name.substring(0,i) : name);
                         text.selectAll();
-                        AlertController.AlertParams pr = builder.a;
-                        pr.s = text;
-                        pr.r = 0;
-                        pr.t = false;
+                        builder.setView(text);
                         DialogInterface.OnClickListener positiveButtonClick = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -379,8 +371,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                             }
                         };
 
-                        pr.h = "OK";
-                        pr.i = positiveButtonClick;
+                        builder.setPositiveButton("OK", positiveButtonClick);
 
                         DialogInterface.OnClickListener negativeButtonClick = new DialogInterface.OnClickListener() {
                             @Override
@@ -388,10 +379,8 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
                                 dialog.cancel();
                             }
                         };
-                        AlertController.AlertParams pnr = builder.a;
-                        pnr.j = "Cancel";
-                        pnr.k = negativeButtonClick;
-                        builder.a().show();
+                        builder.setNegativeButton("Cancel", negativeButtonClick);
+                        builder.create().show();
                         // Returns here once the dialog is shown. Every other rename outcome,
                         // including a swallowed exception, falls through to the return below.
                         return true;

@@ -21,10 +21,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.g;
 
 import app.reader.helpers.ListPasswordCancelListener;
 import app.reader.helpers.ListPasswordSubmitListener;
@@ -95,8 +95,8 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
      */
     public static void showPasswordDialogForUri(final pdfActivity crntActivity, final Uri path) {
         View promptsView = LayoutInflater.from(crntActivity.context).inflate(R.layout.activity_go_to_, null);
-        g.a_2 alertDialogBuilder = new g.a_2(crntActivity.context);
-        alertDialogBuilder.a(promptsView);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(crntActivity.context);
+        alertDialogBuilder.setView(promptsView);
         crntActivity.goToTitle = promptsView.findViewById(R.id.title_go);
         crntActivity.goToTitle.setText(R.string.encrypt);
         final EditText etUserInput = promptsView.findViewById(R.id.edit);
@@ -107,9 +107,9 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
         etUserInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etUserInput.setSelection(etUserInput.getText().length());
         etUserInput.addTextChangedListener(new UriPasswordTextWatcher(crntActivity, tvError));
-        alertDialogBuilder.a.l = false;
+        alertDialogBuilder.setCancelable(false);
         // create alert dialog
-        final g dialog = alertDialogBuilder.a();
+        final AlertDialog dialog = alertDialogBuilder.create();
         // show it
         dialog.show();
         cancel.setOnClickListener(new UriPasswordCancelListener(crntActivity, dialog));
@@ -127,8 +127,8 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
         View promptsView = LayoutInflater.from(crntActivity.context).inflate(R.layout.activity_go_to_, null);
 
 
-        g.a_2 alertDialogBuilder = new g.a_2(crntActivity.context);
-        alertDialogBuilder.a(promptsView);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(crntActivity.context);
+        alertDialogBuilder.setView(promptsView);
         crntActivity.goToTitle = promptsView.findViewById(R.id.title_go);
         crntActivity.goToTitle.setText(R.string.encrypt);
         final EditText etUserInput = promptsView.findViewById(R.id.edit);
@@ -139,8 +139,8 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
         etUserInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etUserInput.setSelection(etUserInput.getText().length());
         etUserInput.addTextChangedListener(new ListPasswordTextWatcher(crntActivity, tvError));
-        alertDialogBuilder.a.l = false;
-        final g dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setCancelable(false);
+        final AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         cancel.setOnClickListener(new ListPasswordCancelListener(crntActivity, dialog));
         go.setOnClickListener(new ListPasswordSubmitListener(crntActivity, etUserInput, tvError, pdfFiles, pos, dialog));
@@ -389,8 +389,8 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == R.id.Go) {
             View promptsView = LayoutInflater.from(context).inflate(R.layout.activity_go_to_, null);
-            g.a_2 alertDialogBuilder = new g.a_2(context);
-            alertDialogBuilder.a(promptsView);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+            alertDialogBuilder.setView(promptsView);
             final EditText etUserInput = promptsView.findViewById(R.id.edit);
             final TextView tvError = promptsView.findViewById(R.id.showError);
             final TextView cancel = promptsView.findViewById(R.id.txt_cancel);
@@ -416,9 +416,9 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
                 }
             });
 
-            alertDialogBuilder.a.l = true;
+            alertDialogBuilder.setCancelable(true);
             // create alert dialog
-            final g dialog = alertDialogBuilder.a();
+            final AlertDialog dialog = alertDialogBuilder.create();
             // show it
             dialog.show();
             cancel.setOnClickListener(new View.OnClickListener() {
