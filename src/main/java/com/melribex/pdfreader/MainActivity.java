@@ -33,14 +33,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.pdf.files.PdfAdapter;
 import app.pdf.files.PdfFileComparator;
 import app.pdf.files.PdfItemClickListener;
-
-import b.j.e.a_2;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -152,8 +151,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 // Only the read/write storage pair is checked. If exactly one of the two is granted, the condition
 // below is false and nothing is requested, so the list is not loaded.
-int read = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-int write = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 List<String> listPermissionsNeeded = new ArrayList<>();
 // Also requested when both are already granted, so that the result callback loads the list
 if (read != PackageManager.PERMISSION_GRANTED && write != PackageManager.PERMISSION_GRANTED
