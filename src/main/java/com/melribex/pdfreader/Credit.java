@@ -19,11 +19,11 @@ public class Credit extends AppCompatActivity {
         // later setText calls throw.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit);
-        TextView icons1=(TextView) findViewById(R.id.textlink);
-        TextView icons2=(TextView) findViewById(R.id.textlink1);
-        TextView link2=(TextView)findViewById(R.id.link2);
-        TextView library=(TextView)findViewById(R.id.creator);
-        TextView icons3=(TextView)findViewById(R.id.icons3);
+        TextView icons1 = findViewById(R.id.textlink);
+        TextView icons2 = findViewById(R.id.textlink1);
+        TextView link2 = findViewById(R.id.link2);
+        TextView library = findViewById(R.id.creator);
+        TextView icons3 = findViewById(R.id.icons3);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // requireNonNull makes a null result from getSupportActionBar() throw NullPointerException

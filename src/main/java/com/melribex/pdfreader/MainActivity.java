@@ -12,13 +12,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.InputType;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,7 +40,6 @@ import app.pdf.files.PdfItemClickListener;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -106,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getSharedPreferences("APP_PREFERENCES", MODE_PRIVATE);
         progressBar = findViewById(R.id.progressbar_loading);
         coordinatorLayout = findViewById(R.id.coordinator);
-        pdfListView = (ListView) findViewById(R.id.lv_pdf);
+        pdfListView = findViewById(R.id.lv_pdf);
         orTextView = findViewById(R.id.or);
         browseButton = findViewById(R.id.browse_pdf);
         openTextView = findViewById(R.id.txt_open);
@@ -114,20 +110,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recentFab = findViewById(R.id.floating_recent);
         registerForContextMenu(pdfListView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar is passed here before the title is set on the result of getSupportActionBar().
         // requireNonNull fails fast if getSupportActionBar() returns null.
         setSupportActionBar(toolbar);
 
         Objects.requireNonNull(getSupportActionBar()).setTitle("PDF Reader");
 
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Modal multi-choice mode: a long press starts the ActionMode that multiChoiceListener
@@ -616,7 +612,7 @@ ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Closes the start drawer after every item, including ids no case handles.
         drawer.closeDrawer(GravityCompat.START);
         return true;
