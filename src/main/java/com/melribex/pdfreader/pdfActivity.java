@@ -76,7 +76,7 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
     public int pos = -1;
     public int position = -1;
     public String currentFileName, fileName;
-    public ArrayList<File> pdfPages = new ArrayList<>();
+    public ArrayList<File> pdfFiles = new ArrayList<>();
     public ArrayList<File> passPDF = new ArrayList<>();
     /**
      * Empty until changed. Saved and restored with the instance state and handed to every viewer
@@ -156,13 +156,13 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
 
 
     /**
-     * Precondition: pos indexes pdfPages. If it does not, the title step only shows a toast, and
+     * Precondition: pos indexes pdfFiles. If it does not, the title step only shows a toast, and
      * the call below then throws to the caller.
      */
     public final void loadDocument() {
 
         try {
-            currentFileName = pdfPages.get(pos).getName();
+            currentFileName = pdfFiles.get(pos).getName();
             Objects.requireNonNull(getSupportActionBar()).setTitle(currentFileName);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -170,14 +170,14 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         // configure the viewer for the selected file; a password error opens the password dialog
-        PDFView.Configurator configurator = pdfView.fromFile(pdfPages.get(pos));
+        PDFView.Configurator configurator = pdfView.fromFile(pdfFiles.get(pos));
         configurator.onError(new OnErrorListener() {
             @Override
             public void onError(Throwable t) {
                 // A password error reopens the same list entry in the password dialog; any other
                 // load error is shown as a toast.
                 if (t instanceof PdfPasswordException) {
-                    showPasswordDialogForList(pdfActivity.this, pdfPages, pos);
+                    showPasswordDialogForList(pdfActivity.this, pdfFiles, pos);
                 } else {
                     Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -269,7 +269,7 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
         pdfView = findViewById(R.id.pdfView);
         if (getIntent() != null) {
             pdf = getIntent().getStringExtra("pdf");
-            String dashboardSearch = getIntent().getStringExtra("list");
+            String list = getIntent().getStringExtra("list");
             // Any non-null "pdf" value other than "storage" returns without loading anything.
             if (pdf != null || !TextUtils.isEmpty(pdf)) {
                 if (!pdf.equals("storage")) {
@@ -314,16 +314,16 @@ public class pdfActivity extends AppCompatActivity implements OnPageChangeListen
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     }
-                } else if (dashboardSearch != null || !TextUtils.isEmpty(dashboardSearch)) {
+                } else if (list != null || !TextUtils.isEmpty(list)) {
                     // Any non-null "list" value other than "main" returns without loading.
-                    if (!dashboardSearch.equals("main")) {
+                    if (!list.equals("main")) {
                         return;
                     }
                     pos = getIntent().getIntExtra("position", -1);
                     try {
-                        // On a cast error pdfPages keeps its empty list, so loadDocument then
+                        // On a cast error pdfFiles keeps its empty list, so loadDocument then
                         // throws and the catch below shows a second toast.
-                        pdfPages = (ArrayList<File>) getIntent().getSerializableExtra("filelist");
+                        pdfFiles = (ArrayList<File>) getIntent().getSerializableExtra("filelist");
                     } catch (ClassCastException e) {
                         Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                     }
