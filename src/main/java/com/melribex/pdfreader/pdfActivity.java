@@ -25,7 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-
 import app.reader.helpers.ListPasswordCancelListener;
 import app.reader.helpers.ListPasswordSubmitListener;
 import app.reader.helpers.UriPasswordSubmitListener;
